@@ -104,7 +104,7 @@ public class ClientEventsHandler {
     public static void onComputeFov(ViewportEvent.ComputeFov event) {
     }
 
-    @EventBusSubscriber(modid = "supersonic", value = Dist.CLIENT)
+    @EventBusSubscriber(modid = "supersonic", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static class ClientModEvents {
         @SubscribeEvent
         public static void onParticleFactoryRegistration(RegisterParticleProvidersEvent event) {

@@ -1,0 +1,10 @@
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.*;
+
+// Stand-in for Minecraft 1.21.1.
+public class ClientLevel extends Level {
+    public ClientLevel() {
+        super(true);
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.server;
+
+// Stand-in for Minecraft 1.21.1.
+public record TickTask(int tick, Runnable runnable) {
+}

@@ -1,0 +1,9 @@
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.*;
+
+// Stand-in for NeoForge 21.1.
+public abstract class ClientTickEvent extends Event {
+    public static class Post extends ClientTickEvent {
+    }
+}

@@ -1,0 +1,23 @@
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.*;
+import net.neoforged.bus.api.*;
+
+// Stand-in for NeoForge 21.1.
+public abstract class RenderGuiEvent extends Event {
+    private final GuiGraphics guiGraphics;
+
+    protected RenderGuiEvent(GuiGraphics guiGraphics) {
+        this.guiGraphics = guiGraphics;
+    }
+
+    public GuiGraphics getGuiGraphics() {
+        return guiGraphics;
+    }
+
+    public static class Post extends RenderGuiEvent {
+        public Post(GuiGraphics guiGraphics) {
+            super(guiGraphics);
+        }
+    }
+}
