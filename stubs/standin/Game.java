@@ -15,7 +15,6 @@ import net.minecraft.core.*;
 import net.minecraft.core.particles.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.network.protocol.game.*;
-import net.minecraft.resources.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.minecraft.sounds.*;
@@ -129,6 +128,7 @@ public final class Game {
         vehicle.position = vehicle.position.add(vehicle.getDeltaMovement());
         vehicle.getPassengers().forEach(passenger -> passenger.position = vehicle.position);
         for (ServerPlayer player : List.copyOf(players)) gameBus.post(new PlayerTickEvent.Post(player));
+        gameBus.post(new ServerTickEvent.Post(level.getServer()));
         for (ServerPlayer player : players) {
             for (Object packet : player.connection.sent()) {
                 line(name(player), describe(packet));
@@ -148,10 +148,7 @@ public final class Game {
 
     // The client's side of the connection.
     private void receive(Object packet) {
-        if (packet instanceof ClientboundSoundPacket sound) {
-            ResourceLocation id = sound.sound().value().location();
-            line("client", (client.getSoundManager().play(id) ? "plays " : "unknown sound ") + id);
-        } else if (packet instanceof ClientboundLevelParticlesPacket p) {
+        if (packet instanceof ClientboundLevelParticlesPacket p) {
             Random random = client.level.random;
             List<Particle> made = new ArrayList<>();
             for (int i = 0; i < p.count(); i++) {
@@ -161,8 +158,8 @@ public final class Game {
                 if (particle != null) made.add(particle);
             }
             if (!made.isEmpty()) line("client", made.size() + " particles made, the first " + describe(made.get(0)));
-        } else {
-            line("client", "handles " + PayloadRegistrar.handle((PayloadRegistrar.Packet) packet, work -> CompletableFuture.runAsync(work, client::execute)));
+        } else if (packet instanceof PayloadRegistrar.Packet payload) {
+            line("client", "handles " + PayloadRegistrar.handle(payload, work -> CompletableFuture.runAsync(work, client::execute)));
         }
     }
 

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.*;
 
 // The jobs, through the stand-in game. At 80 blocks/s the vehicle moves 4 blocks a tick from x=0.5
-// and booms at tick 41 from (164.5, 65, 0.5); a listener at 170 is shocked from tick 42 to 201.
+// and booms at tick 41 from (164.5, 65, 0.5); a listener at 170 is shocked from tick 41 to 200.
 class GameTest {
     final StringBuilder out = new StringBuilder();
 
@@ -95,16 +95,18 @@ class GameTest {
     @Test
     void shockPacketIsDecodedAndHandledOnTheClientsMainThread() throws Exception {
         fly(80, 1, 202, 170);
-        assertAt(42, "1: payload supersonic:shock_packet, version 1, 6 bytes", "client: handles CShockPacket[duration=160, force="
+        assertAt(41, "1: payload supersonic:shock_packet, version 1, 6 bytes", "client: handles CShockPacket[duration=160, force="
                 + (float) (1.8f * (1 - (float) Math.sqrt(40.25) / 200.0)) + "]\n", "shader: minecraft:shaders/post/phosphor.json on");
     }
 
     @Test
     void shockShakesTheCameraAndDipsTheVolumeWhileItLasts() throws Exception {
-        Game game = fly(80, 1, 131, 170);
-        assertEquals(0.1f, game.client.getSoundManager().volumes.get(SoundSource.MASTER), 1e-4);
+        Game game = fly(80, 1, 0, 170);
+        game.client.options.volumes.put(SoundSource.MASTER, 0.5f); // the player's own setting
+        run(game, 130);
+        assertEquals(0.05f, game.client.getSoundManager().volumes.get(SoundSource.MASTER), 1e-4);
         run(game, 71);
-        assertEquals(List.of(1f, "nausea"), List.of(game.client.getSoundManager().volumes.get(SoundSource.MASTER), game.client.player.effects.get(0).effect().path()));
+        assertEquals(List.of(0.5f, "nausea"), List.of(game.client.getSoundManager().volumes.get(SoundSource.MASTER), game.client.player.effects.get(0).effect().path()));
         assertNull(game.client.gameRenderer.postEffect);
         assertEquals(159, count("camera moved"));
         fly(80, 1, 202, 164.5 + 170);

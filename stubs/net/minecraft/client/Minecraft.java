@@ -1,9 +1,6 @@
 package net.minecraft.client;
 
-import java.io.*;
 import java.util.*;
-
-import com.google.gson.*;
 
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.particle.*;
@@ -55,6 +52,11 @@ public class Minecraft {
 
     public static class Options {
         public boolean hideGui;
+        public final Map<SoundSource, Float> volumes = new HashMap<>();
+
+        public float getSoundSourceVolume(SoundSource source) {
+            return volumes.getOrDefault(source, 1.0F);
+        }
     }
 
     public static class GameRenderer {
@@ -74,12 +76,6 @@ public class Minecraft {
 
         public void updateSourceVolume(SoundSource source, float volume) {
             volumes.put(source, volume);
-        }
-
-        // Known when its namespace's sounds.json names it; the game's own sounds have none here.
-        public boolean play(ResourceLocation sound) {
-            InputStream in = Minecraft.class.getResourceAsStream("/assets/" + sound.namespace() + "/sounds.json");
-            return in == null ? sound.namespace().equals("minecraft") : JsonParser.parseReader(new InputStreamReader(in)).getAsJsonObject().has(sound.path());
         }
     }
 

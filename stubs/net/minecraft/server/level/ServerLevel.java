@@ -52,13 +52,10 @@ public class ServerLevel extends Level {
     }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, sound, source, volume, pitch);
-    }
-
-    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        Vec3 at = new Vec3(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
         for (ServerPlayer player : players) {
-            if (player != except && player.position.distanceTo(new Vec3(x, y, z)) <= sound.getRange(volume)) {
-                player.connection.send(new ClientboundSoundPacket(BuiltInRegistries.SOUND_EVENT.wrapAsHolder(sound), source, x, y, z, volume, pitch, random.nextLong()));
+            if (player != except && player.position.distanceTo(at) <= sound.getRange(volume)) {
+                player.connection.send(new ClientboundSoundPacket(BuiltInRegistries.SOUND_EVENT.wrapAsHolder(sound), source, at.x, at.y, at.z, volume, pitch, random.nextLong()));
             }
         }
     }

@@ -10,7 +10,6 @@ import net.minecraft.world.phys.*;
 // Stand-in for Minecraft 1.21.1: yaw 0 faces +z, -90 faces +x.
 public class Entity {
     public float yRot;
-    public float xRot;
     public Vec3 position = Vec3.ZERO;
     protected float bbHeight = 1.0F;
     private final Level level;
@@ -86,8 +85,8 @@ public class Entity {
     }
 
     public Vec3 getLookAngle() {
-        double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        double yaw = Math.toRadians(yRot);
+        return new Vec3(-Math.sin(yaw), 0, Math.cos(yaw));
     }
 
     public float getBbHeight() {

@@ -58,11 +58,12 @@ public class ClientEventsHandler {
     public static void onTick(ClientTickEvent.Post event) {
         if (timer > 0) {
             timer--;
+            float masterVolume = Minecraft.getInstance().options.getSoundSourceVolume(SoundSource.MASTER);
 
             // Если таймер дошел до нуля, выключаем шейдер
             if (timer <= 0) {
                 Minecraft.getInstance().execute(() -> Minecraft.getInstance().gameRenderer.shutdownEffect());
-                Minecraft.getInstance().getSoundManager().updateSourceVolume(SoundSource.MASTER, 1.0f);
+                Minecraft.getInstance().getSoundManager().updateSourceVolume(SoundSource.MASTER, masterVolume);
             }
 
             // Глухота: громкость плавно падает и возвращается после 40 тиков
@@ -72,9 +73,9 @@ public class ClientEventsHandler {
                 if (deafProgress <= 1.0f) {
                     float envelope = (float) Math.sin(deafProgress * Math.PI);
                     float volumeFactor = 1.0f - (envelope * 0.9f);
-                    Minecraft.getInstance().getSoundManager().updateSourceVolume(SoundSource.MASTER, volumeFactor);
+                    Minecraft.getInstance().getSoundManager().updateSourceVolume(SoundSource.MASTER, volumeFactor * masterVolume);
                 } else {
-                    Minecraft.getInstance().getSoundManager().updateSourceVolume(SoundSource.MASTER, 1.0f);
+                    Minecraft.getInstance().getSoundManager().updateSourceVolume(SoundSource.MASTER, masterVolume);
                 }
             }
         }

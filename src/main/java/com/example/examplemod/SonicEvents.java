@@ -6,6 +6,8 @@ import com.aldarix.sonic.registry.ModParticles;
 import com.aldarix.sonic.registry.ModSounds;
 import com.aldarix.sonic.util.SonicSoundManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -33,11 +35,21 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 @EventBusSubscriber(modid = "supersonic")
 public class SonicEvents {
 
     private static final double threshold = 70.0;
+    // Задачи, ждущие своего тика
+    private static final List<TickTask> delayedTasks = new ArrayList<>();
+
+    @SubscribeEvent
+    public static void onServerTick(ServerTickEvent.Post event) {
+        List<TickTask> due = delayedTasks.stream().filter(task -> task.getTick() <= event.getServer().getTickCount()).toList();
+        delayedTasks.removeAll(due);
+        due.forEach(TickTask::run);
+    }
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
@@ -183,7 +195,7 @@ public class SonicEvents {
             final double finalDist = dist;
             int delayTicks = (int)(finalDist / 17.0);
 
-            server.tell(new TickTask(server.getTickCount() + delayTicks, () -> {
+            delayedTasks.add(new TickTask(server.getTickCount() + delayTicks, () -> {
                 if (recipient.hasDisconnected()) return;
 
                 float volume = finalDist > 700 ? 64.0f : 32.0f;
@@ -203,9 +215,9 @@ public class SonicEvents {
                     float force = (float) (1.8f * (1.0 - finalDist / 200.0));
                     PacketHandler.sendToPlayer(new CShockPacket(160, force), recipient);
 
-                    server.tell(new TickTask(server.getTickCount() + 40, () -> {
+                    delayedTasks.add(new TickTask(server.getTickCount() + 40, () -> {
                         if(recipient.hasDisconnected()) return;
-                        recipient.level().playSound(null, recipient.getX(), recipient.getY(), recipient.getZ(), ModSounds.EAR_RINGING.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
+                        recipient.playNotifySound(ModSounds.EAR_RINGING.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
                         recipient.addEffect(new MobEffectInstance(MobEffects.CONFUSION, 100, 0, false, false));
                     }));
                 }

@@ -9,8 +9,5 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModParticles {
     public static final DeferredRegister<ParticleType<?>> PARTICLES = DeferredRegister.create(BuiltInRegistries.PARTICLE_TYPE, ModSounds.MODID);
 
-    /**
-     * Carries the ground's block state, which LargeDustParticle.Provider tints by.
-     */
     public static final DeferredHolder<ParticleType<?>, ParticleType<BlockParticleOption>> DYNAMIC_DUST = PARTICLES.register("dynamic_dust", () -> new ParticleType<>(false));
 }
