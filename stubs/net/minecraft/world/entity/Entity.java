@@ -7,7 +7,7 @@ import net.minecraft.nbt.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-// Stand-in for Minecraft 1.21.1: yaw 0 faces +z, -90 faces +x.
+// Stand-in for Minecraft 1.21.1: yaw 0 faces +z, -90 faces +x; entities look level.
 public class Entity {
     public float yRot;
     public Vec3 position = Vec3.ZERO;
