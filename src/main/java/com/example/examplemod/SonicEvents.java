@@ -56,8 +56,8 @@ public class SonicEvents {
         Player player = event.getEntity();
         if (player.level().isClientSide()) return;
 
-        ServerPlayer serverPlayer = (ServerPlayer) (Object) player;
-        ServerLevel serverWorld = (ServerLevel) (Object) serverPlayer.level();
+        ServerPlayer serverPlayer = (ServerPlayer) player;
+        ServerLevel serverWorld = (ServerLevel) serverPlayer.level();
 
         Entity target = serverPlayer.getVehicle() != null ? serverPlayer.getVehicle() : serverPlayer;
         Vec3 velocity = target.getDeltaMovement();
@@ -152,7 +152,7 @@ public class SonicEvents {
     private static void triggerSonicBoom(Entity entity) {
         if (entity.level().isClientSide()) return;
 
-        ServerLevel level = (ServerLevel) (Object) entity.level();
+        ServerLevel level = (ServerLevel) entity.level();
         double boomX = entity.getX();
         double boomY = entity.getY();
         double boomZ = entity.getZ();
@@ -170,49 +170,46 @@ public class SonicEvents {
         // Получаем UUID пилота
         final UUID pilotUUID = (pilot != null) ? pilot.getUUID() : null;
 
-        for (ServerPlayer player : level.players()) {
-            final ServerPlayer recipient = player;
-            boolean isPilotCheck = false;
+        for (ServerPlayer recipient : level.players()) {
+            boolean isPilot = false;
 
             if (pilotUUID != null && recipient.getUUID().equals(pilotUUID)) {
-                isPilotCheck = true;
+                isPilot = true;
             } else if (entity.getPassengers().contains(recipient)) {
-                isPilotCheck = true;
+                isPilot = true;
             } else if (recipient.getVehicle() != null && recipient.getVehicle().getUUID().equals(entity.getUUID())) {
-                isPilotCheck = true;
+                isPilot = true;
             }
 
-            final boolean finalIsPilot = isPilotCheck;
             double dist = recipient.distanceTo(entity);
 
-            if (finalIsPilot) {
+            if (isPilot) {
                 recipient.playNotifySound(ModSounds.SONIC_BOOM.get(), SoundSource.PLAYERS, 100.0f, 1.0f);
                 continue;
             }
 
             if (dist > 2000) continue;
 
-            final double finalDist = dist;
-            int delayTicks = (int)(finalDist / 17.0);
+            int delayTicks = (int)(dist / 17.0);
 
             delayedTasks.add(new TickTask(server.getTickCount() + delayTicks, () -> {
                 if (recipient.hasDisconnected()) return;
 
-                float volume = finalDist > 700 ? 64.0f : 32.0f;
+                float volume = dist > 700 ? 64.0f : 32.0f;
 
                 SoundEvent soundToPlay;
-                if (finalDist < 200) {
+                if (dist < 200) {
                     soundToPlay = ModSounds.SONIC_BOOM_CLOSE.get();
-                } else if (finalDist <= 700) {
+                } else if (dist <= 700) {
                     soundToPlay = ModSounds.SONIC_BOOM_MEDIUM.get();
                 } else {
                     soundToPlay = ModSounds.SONIC_BOOM_FAR.get();
                 }
 
-                playSonicPacket(recipient, soundToPlay, boomX, boomY, boomZ, finalDist, volume);
+                playSonicPacket(recipient, soundToPlay, boomX, boomY, boomZ, dist, volume);
 
-                if (finalDist <= 200) {
-                    float force = (float) (1.8f * (1.0 - finalDist / 200.0));
+                if (dist <= 200) {
+                    float force = (float) (1.8f * (1.0 - dist / 200.0));
                     PacketHandler.sendToPlayer(new CShockPacket(160, force), recipient);
 
                     delayedTasks.add(new TickTask(server.getTickCount() + 40, () -> {
