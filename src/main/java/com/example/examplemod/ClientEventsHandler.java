@@ -28,7 +28,7 @@ public class ClientEventsHandler {
     // Ресурс шейдера
     private static final ResourceLocation SHADER_PHOSPHOR = ResourceLocation.parse("minecraft:shaders/post/phosphor.json");
 
-    // 1. Запуск эффекта
+    // Запуск эффекта
     public static void startEffect(int duration, float force) {
         timer = duration;
         maxTimer = duration;
@@ -53,7 +53,7 @@ public class ClientEventsHandler {
         });
     }
 
-    // 2. Логика таймера, oглушения и остановки шейдера
+    // Логика таймера, оглушения и остановки шейдера
     @SubscribeEvent
     public static void onTick(ClientTickEvent.Post event) {
         if (timer > 0) {
@@ -69,7 +69,7 @@ public class ClientEventsHandler {
             // Глухота: громкость плавно падает и возвращается после 40 тиков
             int timePassed = maxTimer - timer;
             if (timePassed >= 40) {
-                float deafProgress = (float) (timePassed - 40) / 100f;
+                float deafProgress = (timePassed - 40) / 100f;
                 if (deafProgress <= 1.0f) {
                     float envelope = (float) Math.sin(deafProgress * Math.PI);
                     float volumeFactor = 1.0f - (envelope * 0.9f);

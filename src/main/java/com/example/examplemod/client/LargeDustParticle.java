@@ -44,7 +44,7 @@ public class LargeDustParticle extends TextureSheetParticle {
         super.tick();
         this.setSpriteFromAge(sprites);
         // Fade out
-        this.alpha = 1.0f - (float)this.age / (float)this.lifetime;
+        this.alpha = 1.0f - (float)this.age / this.lifetime;
     }
 
     public static class Provider implements ParticleProvider<BlockParticleOption> {
